@@ -67,8 +67,7 @@ public class VivoPayManager {
         this.curPlatformOrderId = null;
         int paymentMoney ;
         try {
-            float money = new BigDecimal(amount).floatValue();
-            paymentMoney = (int)(money * 100);
+            paymentMoney = new BigDecimal(amount).movePointRight(2).intValueExact();
         }catch (Throwable e){
             payFail(null, createOrderReqBean.gameOrderId, false, "支付金额异常，当前支付金额为:" + amount);
             return;
@@ -113,7 +112,7 @@ public class VivoPayManager {
                 switch (i){
                     case 0:
                         LogUtils.v("vivo支付成功 >" + orderResultInfo.getTransNo());
-                        curPlatformOrderId = orderResultInfo.getTransNo();
+                        curPlatformOrderId = orderResultInfo.getCpOrderNumber();
                         queryOrderStatus(orderResultInfo.getCpOrderNumber(), orderResultInfo.getTransNo(), gameOrderId);
                         break;
                     case -100:

@@ -26,7 +26,7 @@ import com.orange.sdk.BaseSDKImpl;
  * Base for channel applications: it forwards Application and Activity callbacks to the SDK entity
  * as LifecycleBean events, each with a numeric lifecycleType.
  */
-public abstract class ChannelApplicationEntity {
+public abstract class ChannelApplicationEntity implements Application.ActivityLifecycleCallbacks {
 
     /**
      * This is called again for every forwarded event, because nothing here keeps the returned

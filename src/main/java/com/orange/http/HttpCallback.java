@@ -1,0 +1,5 @@
+package com.orange.http;
+
+public interface HttpCallback<T> {
+    void requestResult(T result);
+}
