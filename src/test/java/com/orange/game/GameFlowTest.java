@@ -47,6 +47,7 @@ public class GameFlowTest extends AppTestBase {
                 "http://127.0.0.1:8765/game/index.html\\?uid=vivo_o1&gameCode=jjys_android1&sign=\\w{32}"));
         assertEquals("o1", server.lastRequest.get("reg/thirdLogin").get("channelUid").getAsString());
         assertEquals("http://127.0.0.1:8765/", URLHelper.getDomainAddress());
+        assertFalse(server.served.stream().anyMatch(path -> path.startsWith("cdn/")));
         assertTrue(VivoUnionSDK.CALLS.contains("reportLoginResult 0 "));
     }
 

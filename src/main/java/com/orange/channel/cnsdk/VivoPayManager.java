@@ -67,7 +67,7 @@ public class VivoPayManager {
         this.curPlatformOrderId = null;
         int paymentMoney ;
         try {
-            paymentMoney = new BigDecimal(amount).movePointRight(2).intValueExact();
+            paymentMoney = new BigDecimal(amount).movePointRight(2).intValue();
         }catch (Throwable e){
             payFail(null, createOrderReqBean.gameOrderId, false, "支付金额异常，当前支付金额为:" + amount);
             return;
