@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
                 PayParameterInfo info = new PayParameterInfo.Builder()
                         .gameOrderId(productAttach)    // 游戏支付订单号
                         .amount(productPrice)     // 支付总金额
-                        .productCode(productPrice)
+                        .productCode(productId)
                         .productName(productId)     // 商品名称
                         .productDesc(productId)     // 商品描述
                         .gameExt(productAttach)        // 游戏方透传的字符串
@@ -157,7 +157,7 @@ public class MainActivity extends Activity {
                     RoleInfo roleInfo = new RoleInfo.Builder()
                             .serverId(serverId)   // 服务器id
                             .serverName(serverId) // 服务器名称
-                            .serverCTime(System.currentTimeMillis() / 100)    // 服务器创建时间
+                            .serverCTime(System.currentTimeMillis() / 1000)    // 服务器创建时间
                             .platformUId(uid)       // 接入平台注册的uid
                             .roleId(goalId)        // 角色id
                             .roleName(roleName)      // 角色名
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
                     RoleInfo roleInfo = new RoleInfo.Builder()
                             .serverId(serverId)   // 服务器id
                             .serverName(serverId) // 服务器名称
-                            .serverCTime(System.currentTimeMillis() / 100)    // 服务器创建时间
+                            .serverCTime(System.currentTimeMillis() / 1000)    // 服务器创建时间
                             .platformUId(uid)       // 接入平台注册的uid
                             .roleId(goalId)        // 角色id
                             .roleName(roleName)      // 角色名
@@ -189,7 +189,7 @@ public class MainActivity extends Activity {
                     RoleInfo roleInfo = new RoleInfo.Builder()
                             .serverId(serverId)   // 服务器id
                             .serverName(serverId) // 服务器名称
-                            .serverCTime(System.currentTimeMillis() / 100)    // 服务器创建时间
+                            .serverCTime(System.currentTimeMillis() / 1000)    // 服务器创建时间
                             .platformUId(uid)       // 接入平台注册的uid
                             .roleId(goalId)        // 角色id
                             .roleName(roleName)      // 角色名

@@ -41,6 +41,7 @@ public class PaymentTest extends AppTestBase {
         waitFor(() -> ShadowLog.getLogsForTag("gamelog").stream().anyMatch(log -> log.msg.equals("支付成功G1")));
         assertEquals("vivo_o1", server.lastRequest.get("pay/createOrder").get("uid").getAsString());
         assertEquals("s1", server.lastRequest.get("pay/createOrder").get("pay_server").getAsString());
+        assertEquals("礼包", server.lastRequest.get("pay/createOrder").get("productid").getAsString());
         assertTrue(lastPayInfo(), lastPayInfo().matches(".*orderAmount=210, .*signature=\\w{32}"));
         assertTrue(server.served.contains("pay/verifyOrder") && VivoUnionSDK.MISSED_ORDERS.isEmpty());
 
