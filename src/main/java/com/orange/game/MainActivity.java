@@ -122,11 +122,11 @@ public class MainActivity extends Activity {
         settings.setSupportZoom(true);
         settings.setUseWideViewPort(true);
         settings.setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(true);
         }
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);// 启用硬件加速
@@ -152,14 +152,14 @@ public class MainActivity extends Activity {
             }
             //上报角色创建、登录、升级
             @JavascriptInterface
-            public void upload(String type,String level ,String goalId ,String roleName,String serverId){
+            public void upload(String type,String level ,String roleId ,String roleName,String serverId){
                 if (type.equals("0")) {
                     RoleInfo roleInfo = new RoleInfo.Builder()
                             .serverId(serverId)   // 服务器id
                             .serverName(serverId) // 服务器名称
                             .serverCTime(System.currentTimeMillis() / 1000)    // 服务器创建时间
                             .platformUId(uid)       // 接入平台注册的uid
-                            .roleId(goalId)        // 角色id
+                            .roleId(roleId)        // 角色id
                             .roleName(roleName)      // 角色名
                             .roleLevel(Integer.parseInt(level))       // 角色等级
                             .vipLevel(1)         //角色Vip
@@ -175,7 +175,7 @@ public class MainActivity extends Activity {
                             .serverName(serverId) // 服务器名称
                             .serverCTime(System.currentTimeMillis() / 1000)    // 服务器创建时间
                             .platformUId(uid)       // 接入平台注册的uid
-                            .roleId(goalId)        // 角色id
+                            .roleId(roleId)        // 角色id
                             .roleName(roleName)      // 角色名
                             .roleLevel(Integer.parseInt(level))       // 角色等级
                             .vipLevel(1)         //角色Vip
@@ -191,7 +191,7 @@ public class MainActivity extends Activity {
                             .serverName(serverId) // 服务器名称
                             .serverCTime(System.currentTimeMillis() / 1000)    // 服务器创建时间
                             .platformUId(uid)       // 接入平台注册的uid
-                            .roleId(goalId)        // 角色id
+                            .roleId(roleId)        // 角色id
                             .roleName(roleName)      // 角色名
                             .roleLevel(Integer.parseInt(level))       // 角色等级
                             .vipLevel(1)         //角色Vip
