@@ -46,13 +46,13 @@ public class VivoManager {
     private void vivoLogin() {
         VivoUnionSDK.registerAccountCallback(ContextUtil.getGameActivity(), new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String name, String openId, String tt) {
+            public void onVivoAccountLogin(String name, String openId, String authToken) {
                 VivoPayManager.instance().setVivoOpenId(openId);
-                accountLogin(openId, tt);
+                accountLogin(openId, authToken);
             }
 
             @Override
-            public void onVivoAccountLogout(int i) {
+            public void onVivoAccountLogout(int code) {
                 GameSdkEntity.getInstance().loginOut();
             }
 

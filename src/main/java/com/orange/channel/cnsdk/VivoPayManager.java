@@ -108,8 +108,8 @@ public class VivoPayManager {
         VivoUnionSDK.payV2(ContextUtil.getGameActivity(), VivoSign.createPayInfo(vivoOpenId, orderBean,
                 getAppId(), getAppKey()), new VivoPayCallback(){
             @Override
-            public void onVivoPayResult(int i, OrderResultInfo orderResultInfo) {
-                switch (i){
+            public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
+                switch (code){
                     case 0:
                         LogUtils.v("vivo支付成功 >" + orderResultInfo.getTransNo());
                         curPlatformOrderId = orderResultInfo.getCpOrderNumber();
@@ -123,7 +123,7 @@ public class VivoPayManager {
                         break;
                     default:
                         LogUtils.v("vivo支付失败 >" + orderResultInfo.getTransNo());
-                        payFail(platformOrderId,gameOrderId,false, "支付失败(" + i + ")");
+                        payFail(platformOrderId,gameOrderId,false, "支付失败(" + code + ")");
                         break;
                 }
             }
