@@ -21,7 +21,7 @@ public class DynamicDomainTest extends AppTestBase {
         waitFor(() -> server.served.contains("v2/reg/thirdLogin"));
         assertTrue(server.served.contains("cdn/1001/1001.txt"));
         assertEquals(Arrays.asList("http://127.0.0.1:8765/v2/protocol", "http://127.0.0.1:8765/v2/service",
-                "http://127.0.0.1:8765/v2/idcard", "http://127.0.0.1:8765/v2/cs"), Arrays.asList(URLHelper.userProxy(),
+                "http://127.0.0.1:8765/v2/idcard", "http://127.0.0.1:8765/v2/cs"), Arrays.asList(URLHelper.userProtocol(),
                 URLHelper.userPrivate(), URLHelper.userRegister(), URLHelper.customerService()));
     }
 

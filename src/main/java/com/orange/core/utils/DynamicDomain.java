@@ -97,8 +97,8 @@ public class DynamicDomain {
         }
         try{
             JSONObject jsonObject = new JSONObject(content);
-            String popupURL = jsonObject.getJSONObject("url_address").getString("platform_url");
-            SharedPreferencesUtils.setString("cdnPlatformURL", popupURL);
+            String platformURL = jsonObject.getJSONObject("url_address").getString("platform_url");
+            SharedPreferencesUtils.setString("cdnPlatformURL", platformURL);
         }catch (Throwable e){
             // 解析失败时保留原有域名
         }

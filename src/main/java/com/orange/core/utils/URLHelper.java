@@ -26,7 +26,7 @@ public class URLHelper {
     }
 
     //用户协议
-    public static String userProxy(){
+    public static String userProtocol(){
         String str = getDomainAddress()+"protocol";
         LogUtils.v("用户协议："+str);
         return str;

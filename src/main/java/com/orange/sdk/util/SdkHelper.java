@@ -35,14 +35,14 @@ public class SdkHelper {
      */
     public static AtomicBoolean exitDialogShowing = new AtomicBoolean(false);
 
-    public static void sdkRoleEventReport(LoginResBean mLastLoggedBean, RoleInfo roleInfo) {
+    public static void sdkRoleEventReport(LoginResBean lastLoggedBean, RoleInfo roleInfo) {
         // The report is sent only after a login and only for a LOGIN_SERVER role with a non-empty
         // id and name. roleInfo itself must not be null.
-        if (mLastLoggedBean == null || roleInfo.getRoleType() != RoleType.LOGIN_SERVER || TextUtils.isEmpty(roleInfo.getRoleId()) || TextUtils.isEmpty(roleInfo.getRoleName())) {
+        if (lastLoggedBean == null || roleInfo.getRoleType() != RoleType.LOGIN_SERVER || TextUtils.isEmpty(roleInfo.getRoleId()) || TextUtils.isEmpty(roleInfo.getRoleName())) {
             return;
         }
         UpLoginReqBean upLoginReqBean = new UpLoginReqBean();
-        upLoginReqBean.uid = mLastLoggedBean.userid;
+        upLoginReqBean.uid = lastLoggedBean.userid;
         // The level is sent as text, so level 35 becomes "35".
         upLoginReqBean.level = Integer.toString(roleInfo.getRoleLevel());
         upLoginReqBean.roleid = roleInfo.getRoleId();
